@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Play Games services' AchievementBuffer (Play Games is not served here): the answer's
+ * items, in order.
+ */
+package com.google.android.gms.games.achievement;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class AchievementBuffer extends ArrayList<Achievement>
+{
+    public AchievementBuffer(Collection<? extends Achievement> items)
+    {
+        super(items);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Play Games services' Snapshot (Play Games is not served here): an opened save.
+ */
+package com.google.android.gms.games.snapshot;
+
+public class Snapshot
+{
+    private final SnapshotMetadata metadata;
+    private final SnapshotContents contents;
+
+    public Snapshot(SnapshotMetadata metadata, SnapshotContents contents)
+    {
+        this.metadata = metadata;
+        this.contents = contents;
+    }
+
+    public SnapshotMetadata getMetadata() { return metadata; }
+    public SnapshotContents getSnapshotContents() { return contents; }
+}
