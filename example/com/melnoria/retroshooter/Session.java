@@ -6,6 +6,8 @@
  *   ok CHOICE | back                  answers the last screen started for a result
  *   pause | resume                    drives the activity's lifecycle
  *   invite FROM_EMAIL TO_EMAIL | withdraw INVITATION_ID   another player's actions
+ * {KEY} in a line stands for the last value the game received under KEY, in an event or in a
+ * JSON object of an event.
  * After each line it idles the main looper and reports the async events, toasts and screens.
  */
 package com.melnoria.retroshooter;
@@ -19,6 +21,8 @@ import com.google.android.gms.games.PlayGamesService;
 import com.google.android.gms.games.Screens;
 import com.yoyogames.runner.RunnerJNILib;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -36,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Session
 {
     private static final Pattern ARGUMENT = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+    private static final Pattern RECEIVED = Pattern.compile("\\{(\\w+)\\}");
 
     public final ActivityController<RunnerActivity> controller;
     public final RunnerActivity activity;
@@ -47,6 +53,7 @@ public class Session
     public final List<ShadowActivity.IntentForResult> screens = new ArrayList<>();
     public Object returned;
 
+    private final Map<String, Object> received = new HashMap<>();
     private ShadowActivity.IntentForResult lastScreen;
     private int toastCount;
 
@@ -65,7 +72,11 @@ public class Session
     public String run(String line) throws Exception
     {
         List<String> words = new ArrayList<>();
-        Matcher matcher = ARGUMENT.matcher(line.trim());
+        StringBuffer expanded = new StringBuffer();
+        Matcher key = RECEIVED.matcher(line.trim());
+        while (key.find()) key.appendReplacement(expanded, Matcher.quoteReplacement(String.valueOf(received.get(key.group(1)))));
+        key.appendTail(expanded);
+        Matcher matcher = ARGUMENT.matcher(expanded);
         while (matcher.find()) words.add(matcher.group(1) != null ? matcher.group(1) : matcher.group(2));
         returned = null;
         switch (words.get(0)) {
@@ -123,7 +134,18 @@ public class Session
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        for (Map<String, Object> event; (event = RunnerJNILib.events.poll()) != null; ) events.add(event);
+        for (Map<String, Object> event; (event = RunnerJNILib.events.poll()) != null; ) {
+            events.add(event);
+            for (Map.Entry<String, Object> entry : event.entrySet()) {
+                received.put(entry.getKey(), entry.getValue());
+                try {
+                    JSONObject json = new JSONObject(String.valueOf(entry.getValue()));
+                    for (String name : json.keySet()) received.put(name, json.get(name));
+                } catch (JSONException notAnObject) {
+                    // a plain value
+                }
+            }
+        }
         for (; toastCount < ShadowToast.shownToastCount(); toastCount++) toasts.add(ShadowToast.getTextOfLatestToast());
         for (ShadowActivity.IntentForResult screen; (screen = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
             screens.add(screen);

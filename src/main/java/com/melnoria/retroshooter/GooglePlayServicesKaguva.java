@@ -1311,7 +1311,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
         DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
         RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
-        RunnerJNILib.DsMapAddString(DsMap, "event", "Leaderboard_loadPlayerCenteredScores_end`");
+        RunnerJNILib.DsMapAddString(DsMap, "event", "Leaderboard_loadPlayerCenteredScores_end");
         RunnerJNILib.DsMapAddDouble(DsMap, "success", success);
         RunnerJNILib.DsMapAddString(DsMap, "leaderboard", mLeaderboardJSON);
 
@@ -1385,7 +1385,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
         DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
         RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
-        RunnerJNILib.DsMapAddString(DsMap, "event", "Leaderboard_loadTopScores_end`");
+        RunnerJNILib.DsMapAddString(DsMap, "event", "Leaderboard_loadTopScores_end");
         RunnerJNILib.DsMapAddDouble(DsMap, "success", success);
         RunnerJNILib.DsMapAddString(DsMap, "leaderboard", mLeaderboardJSON);
 
