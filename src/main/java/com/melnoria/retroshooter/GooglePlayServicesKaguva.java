@@ -767,8 +767,9 @@ public void onComplete(@NonNull Task<AnnotatedData<PlayerBuffer>> task) {
         Exception e = task.getException();
         success = 0.0;
         }
-        AnnotatedData<PlayerBuffer> mAnnotatedData = task.getResult();
-        PlayerBuffer mPlayerBuffer = mAnnotatedData.get();
+        // A failed load has no result to read, so only the start and end events go out.
+        AnnotatedData<PlayerBuffer> mAnnotatedData = task.isSuccessful() ? task.getResult() : null;
+        PlayerBuffer mPlayerBuffer = (mAnnotatedData != null) ? mAnnotatedData.get() : null;
 
         int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
         RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
@@ -778,6 +779,8 @@ public void onComplete(@NonNull Task<AnnotatedData<PlayerBuffer>> task) {
         RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
 
 
+        if (mPlayerBuffer != null)
+        {
         for (Player mPlayer:mPlayerBuffer)
         {
         DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -789,6 +792,9 @@ public void onComplete(@NonNull Task<AnnotatedData<PlayerBuffer>> task) {
 
 
         RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
+        }
+
+        mPlayerBuffer.release();
         }
 
         DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -826,8 +832,9 @@ public void onComplete(@NonNull Task<AnnotatedData<PlayerBuffer>> task) {
         Exception e = task.getException();
         success = 0.0;
         }
-        AnnotatedData<PlayerBuffer> mAnnotatedData = task.getResult();
-        PlayerBuffer mPlayerBuffer = mAnnotatedData.get();
+        // A failed load has no result to read, so only the start and end events go out.
+        AnnotatedData<PlayerBuffer> mAnnotatedData = task.isSuccessful() ? task.getResult() : null;
+        PlayerBuffer mPlayerBuffer = (mAnnotatedData != null) ? mAnnotatedData.get() : null;
 
         int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
         RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
@@ -837,6 +844,8 @@ public void onComplete(@NonNull Task<AnnotatedData<PlayerBuffer>> task) {
         RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
 
 
+        if (mPlayerBuffer != null)
+        {
         for (Player mPlayer:mPlayerBuffer)
         {
         DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -848,6 +857,9 @@ public void onComplete(@NonNull Task<AnnotatedData<PlayerBuffer>> task) {
 
 
         RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
+        }
+
+        mPlayerBuffer.release();
         }
 
         DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -930,8 +942,8 @@ public void onComplete(@NonNull Task<AnnotatedData<AchievementBuffer>> task) {
         }
 
 
-        // The start event goes out before the buffer is read, so the game sees _start even if
-        // iteration fails.
+        // The start event goes out before the buffer is read. A failed load has no buffer, so
+        // the end event follows at once.
         int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
         RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
         RunnerJNILib.DsMapAddString(DsMap, "event", "Achievements_load_start");
@@ -939,9 +951,11 @@ public void onComplete(@NonNull Task<AnnotatedData<AchievementBuffer>> task) {
 
         RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
 
-        AnnotatedData<AchievementBuffer> mAnnotated = task.getResult();
-        AchievementBuffer mAchievementBuffer = mAnnotated.get();
+        AnnotatedData<AchievementBuffer> mAnnotated = task.isSuccessful() ? task.getResult() : null;
+        AchievementBuffer mAchievementBuffer = (mAnnotated != null) ? mAnnotated.get() : null;
 
+        if (mAchievementBuffer != null)
+        {
         for (Achievement achievement:mAchievementBuffer)
         {
             DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -951,6 +965,8 @@ public void onComplete(@NonNull Task<AnnotatedData<AchievementBuffer>> task) {
             RunnerJNILib.DsMapAddString(DsMap,"achievement",achievementJSON(achievement));
 
             RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
+        }
+        mAchievementBuffer.release();
         }
 
         DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -1144,7 +1160,7 @@ public void onSuccess(Intent intent) {
         map.put("rank", (double)mLeaderboardScore.getRank());
         map.put("rawScore", (double)mLeaderboardScore.getRawScore());
 
-        if (PlayerJSON(mLeaderboardScore.getScoreHolder()) != null)
+        if (mLeaderboardScore.getScoreHolder() != null)
         {map.put("scoreHolder", PlayerJSON(mLeaderboardScore.getScoreHolder()));}
 
 
@@ -1270,7 +1286,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         // The same success value is repeated on the start event, on every score event and on the
         // end event.
         double success = (task.isSuccessful() )?1.0:0.0;
-        LeaderboardsClient.LeaderboardScores  mLeaderboardScores = task.getResult().get();
+        LeaderboardsClient.LeaderboardScores  mLeaderboardScores = task.isSuccessful() ? task.getResult().get() : null;
         // The leaderboard JSON stays "" unless the load succeeded. The same string is sent on the
         // start, score and end events.
         String mLeaderboardJSON = "";
@@ -1279,7 +1295,8 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         mLeaderboardJSON = LeaderboardJSON(mLeaderboardScores.getLeaderboard());
         }
 
-        LeaderboardScoreBuffer mLeaderboardScoreBuffer = mLeaderboardScores.getScores();
+        // A failed load has no scores, so only the start and end events go out.
+        LeaderboardScoreBuffer mLeaderboardScoreBuffer = (mLeaderboardScores != null) ? mLeaderboardScores.getScores() : null;
 
         int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
         RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
@@ -1290,6 +1307,8 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
 
         // Scores are sent one event each, in buffer order, between the start and end events.
+        if (mLeaderboardScoreBuffer != null)
+        {
         for (LeaderboardScore mLeaderboardScore:mLeaderboardScoreBuffer)
         {
 
@@ -1307,6 +1326,9 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
 
 
+        }
+
+        mLeaderboardScoreBuffer.release();
         }
 
         DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -1348,14 +1370,15 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         Log.i("yoyo","GooglePlayServices_Leaderboard_loadTopScores onCOMEPLEATE");
         // The success flag and leaderboard JSON follow the same rules as loadPlayerCenteredScores.
         double success = (task.isSuccessful() )?1.0:0.0;
-        LeaderboardsClient.LeaderboardScores  mLeaderboardScores = task.getResult().get();
+        LeaderboardsClient.LeaderboardScores  mLeaderboardScores = task.isSuccessful() ? task.getResult().get() : null;
         String mLeaderboardJSON = "";
         if ( task.isSuccessful() )
         {
         mLeaderboardJSON = LeaderboardJSON(mLeaderboardScores.getLeaderboard());
         }
 
-        LeaderboardScoreBuffer mLeaderboardScoreBuffer = mLeaderboardScores.getScores();
+        // A failed load has no scores, so only the start and end events go out.
+        LeaderboardScoreBuffer mLeaderboardScoreBuffer = (mLeaderboardScores != null) ? mLeaderboardScores.getScores() : null;
 
         int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
         RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
@@ -1365,6 +1388,8 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
 
 
+        if (mLeaderboardScoreBuffer != null)
+        {
         for (LeaderboardScore mLeaderboardScore:mLeaderboardScoreBuffer)
         {
 
@@ -1381,6 +1406,9 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
 
 
+        }
+
+        mLeaderboardScoreBuffer.release();
         }
 
         DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -1484,6 +1512,8 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
       //UriPath
     int Ind = 1;
+    // ImageManager holds each listener only weakly, so the pending ones are kept here until called.
+    private final ArrayList<ImageManager.OnImageLoadedListener> imageListeners = new ArrayList<>();
     /**
      * Hands out a ticket number and returns it at once, before any image work starts. The
      * "UriToPath" event that arrives later carries the same number under "ind", and that is how
@@ -1522,8 +1552,11 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
                             mgr.loadImage(
                                     new ImageManager.OnImageLoadedListener() {
+                                        { imageListeners.add(this); }
+
                                         @Override
                                         public void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable) {
+                                            imageListeners.remove(this);
 
                                             try {
                                                 // When the delivered drawable is not the one
@@ -1884,9 +1917,8 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
                                     Log.i("yoyo", "SavedGames_commitNew PATH FAILED");
                                 }
 
-                                // Logs the conflict state. The result is read before
-                                // task.isSuccessful is checked.
-                                if (task.getResult().isConflict())
+                                // Logs the conflict state of a successful open.
+                                if (task.isSuccessful() && task.getResult().isConflict())
                                 {
                                     Log.i("yoyo", "SavedGames_commitNew onCONFLICT");
                                 }
@@ -1992,9 +2024,12 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
                 RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
 
-                AnnotatedData<SnapshotMetadataBuffer> mAnnotatedData = task.getResult();
-                SnapshotMetadataBuffer mSnapshotMetadataBuffer = mAnnotatedData.get();
+                // A failed load has no buffer, so the end event follows the start at once.
+                AnnotatedData<SnapshotMetadataBuffer> mAnnotatedData = task.isSuccessful() ? task.getResult() : null;
+                SnapshotMetadataBuffer mSnapshotMetadataBuffer = (mAnnotatedData != null) ? mAnnotatedData.get() : null;
 
+                if (mSnapshotMetadataBuffer != null)
+                {
                 for (SnapshotMetadata mSnapshotMetadata:mSnapshotMetadataBuffer)
                 {
                     DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -2004,6 +2039,8 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
                     RunnerJNILib.DsMapAddString(DsMap,"snapshotMetadata",SnapshotMetadataJSON(mSnapshotMetadata));
 
                     RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
+                }
+                mSnapshotMetadataBuffer.release();
                 }
 
                 DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -2120,7 +2157,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
                         if (task.isSuccessful()) {
                             String snapshotID = task.getResult();
                             RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
-                            RunnerJNILib.DsMapAddString(DsMap,"snapshotID.",snapshotID);
+                            RunnerJNILib.DsMapAddString(DsMap,"snapshotID",snapshotID);
                             Log.i("yoyo", "GooglePlayServices_SavedGames_delete Success " );
 
                         } else {
@@ -2524,6 +2561,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
                                 RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
                             }
+                            mInvitationBuffer.release();
 
                             DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
                             RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,6 +56,10 @@ public class AchievementsTest extends ExtensionTestBase
         assertEquals(2, achievements.get("CgkI_secret_stage").getInt("state"));
         assertFalse(achievements.get("CgkI_first_blood").has("currentSteps"));
         assertEquals("0", achievements.get("CgkI_sharpshooter").getString("formattedCurrentSteps"));
+
+        session.run("GooglePlayServices_signOut");
+        assertEquals(0.0, success(event("GooglePlayServices_Achievements_load 1", "Achievements_load_end")), 0);
+        assertEquals(Arrays.asList("Achievements_load_start", "Achievements_load_end"), eventNames());
     }
 
     @Test

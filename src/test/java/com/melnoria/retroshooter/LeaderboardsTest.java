@@ -1,5 +1,7 @@
 package com.melnoria.retroshooter;
 
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardsTest extends ExtensionTestBase
@@ -65,6 +68,13 @@ public class LeaderboardsTest extends ExtensionTestBase
         session.run("GooglePlayServices_Leaderboard_loadTopScores CgkI_speed_run 0 1 1.5 0");
         assertEquals(1, loaded("loadTopScores").size());
         assertEquals(80, loaded("loadTopScores").get(0).getLong("rawScore"));
+
+        session.run("GooglePlayServices_signOut");
+        for (String load : new String[] {"loadTopScores", "loadPlayerCenteredScores"}) {
+            session.run("GooglePlayServices_Leaderboard_" + load + " CgkI_high_score 2 0 10 1");
+            assertEquals(Arrays.asList("Leaderboard_" + load + "_start", "Leaderboard_" + load + "_end"), eventNames());
+            assertEquals(0.0, success(session.event("Leaderboard_" + load + "_end")), 0);
+        }
     }
 
     @Test
@@ -87,6 +97,7 @@ public class LeaderboardsTest extends ExtensionTestBase
         JSONObject mine = json("Leaderboard_loadCurrentPlayerScore", "leaderboardScoreData").get(0);
         assertEquals(2, mine.getInt("rank"));
         assertEquals("player", new JSONObject(mine.getString("scoreHolder")).getString("displayName"));
+        assertFalse(new JSONObject(GooglePlayServicesKaguva.LeaderboardScoreJSON(new LeaderboardScore(1, 10, null, 0, null))).has("scoreHolder"));
 
         assertEquals(0.0, success(event("GooglePlayServices_Leaderboard_loadCurrentPlayerScore CgkI_speed_run 2 0",
                 "Leaderboard_loadCurrentPlayerScore")), 0);

@@ -84,6 +84,12 @@ public class PlayersTest extends ExtensionTestBase
     @Test
     public void recentlyPlayedWithPagesThroughTheOtherPlayersMostRecentFirst() throws Exception
     {
+        // Before any sign-in the loads fail: only their start and end events go out.
+        for (String load : new String[] {"loadRecentlyPlayedWithPlayers 5 0", "loadMoreRecentlyPlayedWithPlayers 5"}) {
+            String name = "Player_" + load.split(" ")[0];
+            assertEquals(0.0, success(event("GooglePlayServices_Player_" + load, name + "_start")), 0);
+            assertEquals(Arrays.asList(name + "_start", name + "_end"), eventNames());
+        }
         String[] ids = players("first@example.com", "second@example.com", "player@example.com");
         session.run("GooglePlayServices_Player_loadRecentlyPlayedWithPlayers 1.9 0");
         assertEquals(Arrays.asList("Player_loadRecentlyPlayedWithPlayers_start", "Player_loadRecentlyPlayedWithPlayers",

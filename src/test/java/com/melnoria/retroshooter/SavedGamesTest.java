@@ -53,6 +53,8 @@ public class SavedGamesTest extends ExtensionTestBase
         assertEquals(-1, metadata.getInt("playedTime"));
 
         assertEquals(0.0, success(commitNew("slot2", "level=2", "example/missing.png")), 0);
+        session.run("GooglePlayServices_signOut");
+        assertEquals(0.0, success(commitNew("slot3", "level=3", COVER)), 0);
     }
 
     @Test
@@ -105,6 +107,11 @@ public class SavedGamesTest extends ExtensionTestBase
         List<JSONObject> left = json("SavedGames_load", "snapshotMetadata");
         assertEquals(1, left.size());
         assertEquals("slot2", left.get(0).getString("uniqueName"));
+
+        session.run("GooglePlayServices_signOut");
+        session.run("GooglePlayServices_SavedGames_load 0");
+        assertEquals(Arrays.asList("SavedGames_load_start", "SavedGames_load_end"), eventNames());
+        assertEquals(0.0, success(session.event("SavedGames_load_end")), 0);
     }
 
     @Test
@@ -146,5 +153,12 @@ public class SavedGamesTest extends ExtensionTestBase
         assertEquals(0.0, success(session.event("UriToPath")), 0);
         assertEquals(2.0, session.event("UriToPath").get("ind"));
         assertNull(session.event("UriToPath").get("path"));
+
+        // The image manager holds its listener weakly: a collection while the image loads loses no answer.
+        session.extension.GooglePlayServices_UriToPath(cover);
+        System.gc();
+        session.run("GooglePlayServices_localPath");
+        assertEquals(3.0, session.event("UriToPath").get("ind"));
+        assertEquals(1.0, success(session.event("UriToPath")), 0);
     }
 }

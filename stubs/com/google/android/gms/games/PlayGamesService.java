@@ -2,7 +2,7 @@
  * Stand-in for the Play Games service (Play Games is not served here): one in-memory service for
  * the whole process. The game's setup, as a developer enters it in the Play console, is read from
  * setup.json beside this class. The clients answer every call at once with a finished real Task;
- * a client made for no account answers SIGN_IN_REQUIRED.
+ * a client made for no account, or for one that has signed out since, answers SIGN_IN_REQUIRED.
  */
 package com.google.android.gms.games;
 
@@ -59,6 +59,7 @@ public final class PlayGamesService
         final String email;
         final String id;
         long signedIn;
+        boolean signedOut;
         long lastLevelUp;
         int recentShown;
         final Map<String, Achievement> achievements = new LinkedHashMap<>();
@@ -118,7 +119,11 @@ public final class PlayGamesService
                 throw failure(CommonStatusCodes.SIGN_IN_REQUIRED, "no account is signed in");
             }
             synchronized (this) {
-                return Tasks.forResult(job.run(account(signedIn.getEmail())));
+                Account me = account(signedIn.getEmail());
+                if (me.signedOut) {
+                    throw failure(CommonStatusCodes.SIGN_IN_REQUIRED, me.email + " has signed out");
+                }
+                return Tasks.forResult(job.run(me));
             }
         } catch (ApiException e) {
             return Tasks.forException(e);
@@ -176,11 +181,13 @@ public final class PlayGamesService
     public synchronized void signIn(String email)
     {
         account(email).signedIn = System.currentTimeMillis();
+        account(email).signedOut = false;
     }
 
     public synchronized void signOut(String email)
     {
         account(email).callbacks.clear();
+        account(email).signedOut = true;
     }
 
     /** Another player's action: the player with the first e-mail, who has signed in, invites the other. */

@@ -13,4 +13,10 @@ public class PlayerBuffer extends ArrayList<Player>
     {
         super(items);
     }
+
+    /** Lets go of the answer's items: the buffer is empty after. */
+    public void release()
+    {
+        clear();
+    }
 }

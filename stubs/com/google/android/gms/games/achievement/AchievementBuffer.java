@@ -13,4 +13,10 @@ public class AchievementBuffer extends ArrayList<Achievement>
     {
         super(items);
     }
+
+    /** Lets go of the answer's items: the buffer is empty after. */
+    public void release()
+    {
+        clear();
+    }
 }

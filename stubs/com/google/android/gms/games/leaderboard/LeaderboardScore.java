@@ -32,7 +32,7 @@ public class LeaderboardScore
     public String getScoreTag() { return scoreTag; }
     public long getTimestampMillis() { return timestampMillis; }
     public Player getScoreHolder() { return scoreHolder; }
-    public String getScoreHolderDisplayName() { return scoreHolder.getDisplayName(); }
-    public Uri getScoreHolderIconImageUri() { return scoreHolder.getIconImageUri(); }
-    public Uri getScoreHolderHiResImageUri() { return scoreHolder.getHiResImageUri(); }
+    public String getScoreHolderDisplayName() { return scoreHolder == null ? null : scoreHolder.getDisplayName(); }
+    public Uri getScoreHolderIconImageUri() { return scoreHolder == null ? null : scoreHolder.getIconImageUri(); }
+    public Uri getScoreHolderHiResImageUri() { return scoreHolder == null ? null : scoreHolder.getHiResImageUri(); }
 }

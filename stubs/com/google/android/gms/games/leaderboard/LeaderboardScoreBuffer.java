@@ -13,4 +13,10 @@ public class LeaderboardScoreBuffer extends ArrayList<LeaderboardScore>
     {
         super(items);
     }
+
+    /** Lets go of the answer's items: the buffer is empty after. */
+    public void release()
+    {
+        clear();
+    }
 }

@@ -13,4 +13,10 @@ public class SnapshotMetadataBuffer extends ArrayList<SnapshotMetadata>
     {
         super(items);
     }
+
+    /** Lets go of the answer's items: the buffer is empty after. */
+    public void release()
+    {
+        clear();
+    }
 }
