@@ -116,7 +116,7 @@ public class GooglePlayServicesKaguva extends RunnerSocial
     private GoogleSignInClient mGoogleSignInClient = null;
 
     /**
-     * Set only in sigIn_success. The player, achievement and leaderboard clients are all built
+     * Set only in signIn_success. The player, achievement and leaderboard clients are all built
      * from it, so those calls expect a completed sign-in first. The invitation and video methods
      * read GoogleSignIn.getLastSignedInAccount instead.
      */
@@ -175,7 +175,7 @@ public class GooglePlayServicesKaguva extends RunnerSocial
 
 
     //SIGN-IN
-    private void sigIn_success(GoogleSignInAccount account)
+    private void signIn_success(GoogleSignInAccount account)
     {
         try
         {
@@ -246,12 +246,12 @@ public class GooglePlayServicesKaguva extends RunnerSocial
 
 
                 // The sign-in account is read only on success. The "signIn" event is posted after
-                // sigIn_success has run, so the signed-in state is already stored when the game
+                // signIn_success has run, so the signed-in state is already stored when the game
                 // receives it.
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 if (result.isSuccess()) {
                     RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
-                    sigIn_success(result.getSignInAccount());
+                    signIn_success(result.getSignInAccount());
                 } else {
                     // Sign in failed: log the status message
                     String message = result.getStatus().getStatusMessage();
@@ -336,7 +336,7 @@ public class GooglePlayServicesKaguva extends RunnerSocial
                 // Results go out as a start event with no success key, then one event per player,
                 // then an end event. Nothing is sent unless the result is RESULT_OK.
                 if (resultCode == Activity.RESULT_OK) {
-                    ArrayList<Player> mArrayList = data.getExtras().getParcelableArrayList(
+                    ArrayList<Player> mPlayerList = data.getExtras().getParcelableArrayList(
                             "player_search_results");
                     ArrayList<String> profileList = new ArrayList<String>();
 
@@ -345,7 +345,7 @@ public class GooglePlayServicesKaguva extends RunnerSocial
                     RunnerJNILib.DsMapAddString(DsMap,"event","Player_getSearchIntent_result_start");
                     RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
 
-                    for (Player mPlayer:mArrayList)
+                    for (Player mPlayer:mPlayerList)
                     {
                         DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
                         RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
@@ -374,7 +374,7 @@ public class GooglePlayServicesKaguva extends RunnerSocial
 
 
     /**
-     * Returns 1.0 only when the platform still has a last signed-in account and sigIn_success has
+     * Returns 1.0 only when the platform still has a last signed-in account and signIn_success has
      * stored one in this object. It returns 0.0 otherwise, including on a fresh instance before
      * the first sign-in completes.
      */
@@ -393,7 +393,7 @@ public class GooglePlayServicesKaguva extends RunnerSocial
      */
     public void GooglePlayServices_signInSilently()
     {
-        // Each call builds a new client with the same options. On success, sigIn_success runs
+        // Each call builds a new client with the same options. On success, signIn_success runs
         // before the "signIn" event is posted.
         GoogleSignInClient signInClient = GooglePlayServices_signInClient();
         signInClient.silentSignIn().addOnCompleteListener(activity, new OnCompleteListener<GoogleSignInAccount>() {
@@ -407,7 +407,7 @@ public class GooglePlayServicesKaguva extends RunnerSocial
                     // The signed in account is stored in the task's result.
                     RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
                     GoogleSignInAccount signedInAccount = task.getResult();
-                    sigIn_success(signedInAccount);
+                    signIn_success(signedInAccount);
 
                 } else {
                     Exception e = task.getException();
@@ -747,13 +747,13 @@ public void onComplete(@NonNull Task<Intent> task) {
         /**
          * Load a limited, client-side cache of players who have played this game recently.
          */
-        public void GooglePlayServices_Player_loadRecentlyPlayedWithPlayers(double pageSize,double forcedReaLoad_)
+        public void GooglePlayServices_Player_loadRecentlyPlayedWithPlayers(double pageSize,double forcedReload)
         {
         // pageSize is truncated to an int, so 25.9 becomes 25. The reload flag uses the 0.5
         // threshold.
-        boolean forcedReaLoad = (forcedReaLoad_ >= 0.5);
+        boolean forcedReload_ = (forcedReload >= 0.5);
         PlayersClient playersClient = Games.getPlayersClient(activity, signedInAccount);
-        playersClient.loadRecentlyPlayedWithPlayers((int)pageSize,forcedReaLoad).addOnCompleteListener(
+        playersClient.loadRecentlyPlayedWithPlayers((int)pageSize,forcedReload_).addOnCompleteListener(
         new OnCompleteListener<AnnotatedData<PlayerBuffer>>() {
 @Override
 public void onComplete(@NonNull Task<AnnotatedData<PlayerBuffer>> task) {
@@ -897,11 +897,11 @@ public void onSuccess(Intent intent) {
 
         }
 
-        public void GooglePlayServices_Achievements_increment(String arch_id,double steps)
+        public void GooglePlayServices_Achievements_increment(String achievement_id,double steps)
         {
         // steps is truncated toward zero, so 2.9 adds 2 steps and any value below 1.0 becomes 0.
         Games.getAchievementsClient(activity, signedInAccount).incrementImmediate(
-        arch_id,(int)steps).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        achievement_id,(int)steps).addOnCompleteListener(new OnCompleteListener<Boolean>() {
 @Override
 public void onComplete(@NonNull Task<Boolean> task) {
         int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -1016,10 +1016,10 @@ public void onComplete(@NonNull Task<AnnotatedData<AchievementBuffer>> task) {
         /**
          * Reports "Achievements_reveal" with success 1.0 or 0.0 once the server has answered.
          */
-        public void GooglePlayServices_Achievements_reveal(String arch_id)
+        public void GooglePlayServices_Achievements_reveal(String achievement_id)
         {
         Games.getAchievementsClient(activity, signedInAccount)
-        .revealImmediate(arch_id).addOnCompleteListener(new OnCompleteListener<Void>() {
+        .revealImmediate(achievement_id).addOnCompleteListener(new OnCompleteListener<Void>() {
 @Override
 public void onComplete(@NonNull Task<Void> task) {
         int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -1047,10 +1047,10 @@ public void onComplete(@NonNull Task<Void> task) {
          * Sets the step count rather than adding to it. steps is truncated the same way as in
          * increment, so 4.7 sets 4.
          */
-        public void GooglePlayServices_Achievements_setSteps(String arch_id,double steps)
+        public void GooglePlayServices_Achievements_setSteps(String achievement_id,double steps)
         {
         Games.getAchievementsClient(activity, signedInAccount)
-        .setStepsImmediate(arch_id, (int)steps).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        .setStepsImmediate(achievement_id, (int)steps).addOnCompleteListener(new OnCompleteListener<Boolean>() {
 @Override
 public void onComplete(@NonNull Task<Boolean> task) {
         int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -1076,10 +1076,10 @@ public void onComplete(@NonNull Task<Boolean> task) {
         /**
          * Reports "Achievements_unlock" once the server has answered.
          */
-        public void GooglePlayServices_Achievements_unlock(String arch_id)
+        public void GooglePlayServices_Achievements_unlock(String achievement_id)
         {
         Games.getAchievementsClient(activity, signedInAccount)
-        .unlockImmediate(arch_id).addOnCompleteListener(new OnCompleteListener<Void>() {
+        .unlockImmediate(achievement_id).addOnCompleteListener(new OnCompleteListener<Void>() {
 @Override
 public void onComplete(@NonNull Task<Void> task) {
         int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
@@ -1477,10 +1477,10 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         build();
 
         Log.i("yoyo","GooglePlayServices Scopes: ");
-        Scope[] mScoreArray = googleSignInOptions.getScopeArray();
+        Scope[] mScopeArray = googleSignInOptions.getScopeArray();
 
         // Logs each requested scope every time a client is built.
-        for(Scope scope_: mScoreArray) {
+        for(Scope scope_: mScopeArray) {
 
             Log.i("yoyo",scope_.toString());
 
@@ -1495,7 +1495,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         /**
          * Play Games pop-ups are attached to the view with id R.id.ad in the current activity. The
          * cast throws if that view is not an AbsoluteLayout, and the exception reaches the catch
-         * in sigIn_success.
+         * in signIn_success.
          */
         private void GooglePlayServices_setViewForPopups()
         {
@@ -1511,7 +1511,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
 
       //UriPath
-    int Ind = 1;
+    int nextInd = 1;
     // ImageManager holds each listener only weakly, so the pending ones are kept here until called.
     private final ArrayList<ImageManager.OnImageLoadedListener> imageListeners = new ArrayList<>();
     /**
@@ -1522,8 +1522,8 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
      */
     public double GooglePlayServices_UriToPath(String uriString)
     {
-        double ind = Ind;
-        Ind++;
+        double ind = nextInd;
+        nextInd++;
         new Obj_UriToPath().UriToPath(uriString,ind);
         return ind;
     }
@@ -1751,14 +1751,14 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
     /**
      * Writes data to a snapshot already opened under name and commits it with a new cover image
-     * and description. pathConverIamge must name an existing image file. If it does not, or the
+     * and description. pathCoverImage must name an existing image file. If it does not, or the
      * data cannot be encoded, the method returns without posting any event.
      */
-    public void GooglePlayServices_SavedGames_commitAndClose(String name, String desc, String data, String pathConverIamge)
+    public void GooglePlayServices_SavedGames_commitAndClose(String name, String desc, String data, String pathCoverImage)
     {
         Log.i("yoyo", "GooglePlayServices_SavedGames_commitAndClose CALLED");
 
-        String localImgPath = pathConverIamge;
+        String localImgPath = pathCoverImage;
         Log.i("yoyo","Path: "+localImgPath);
         File imgFile = new File(localImgPath);
 
@@ -1860,7 +1860,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
      * step. Unlike commitAndClose, a conflict, an encoding failure or a missing image file ends in
      * a "SavedGames_commitNew" event with success 0.
      */
-    public void GooglePlayServices_SavedGames_commitNew(String name, String desc, String data, String pathConverIamge)
+    public void GooglePlayServices_SavedGames_commitNew(String name, String desc, String data, String pathCoverImage)
     {
         Log.i("yoyo", "GooglePlayServices_SavedGames_commitNew CALLED");
 
@@ -1883,9 +1883,9 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
                                 // The data and image are checked inside the callback, after the
                                 // snapshot has already been opened and possibly created.
-                                String localImgPath = pathConverIamge;
+                                String localImgPath = pathCoverImage;
                                 Log.i("yoyo","Path: "+localImgPath);
-                                File imgFile = new File(pathConverIamge);
+                                File imgFile = new File(pathCoverImage);
 
                                 boolean data_Ok;
                                 byte[] data_;
@@ -2460,7 +2460,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
 
     /**
-     * Registered in sigIn_success. Each received invitation is sent as a JSON string, and each
+     * Registered in signIn_success. Each received invitation is sent as a JSON string, and each
      * removal sends only its id.
      */
     private InvitationCallback mInvitationCallback = new InvitationCallback() {
