@@ -13,9 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.android.gms.auth.api.Auth;
@@ -198,7 +196,7 @@ public class GooglePlayServicesKaguva extends RunnerSocial
 
 
             //SavedGames
-            mSnapshotsClient = Games.getSnapshotsClient(this.activity, account);
+            mSnapshotsClient = Games.getSnapshotsClient(activity, account);
 
             // Registered on each successful sign-in, including every silent sign-in started from
             // onResume.
@@ -338,7 +336,6 @@ public class GooglePlayServicesKaguva extends RunnerSocial
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<Player> mPlayerList = data.getExtras().getParcelableArrayList(
                             "player_search_results");
-                    ArrayList<String> profileList = new ArrayList<String>();
 
                     int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
                     RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
@@ -406,11 +403,9 @@ public class GooglePlayServicesKaguva extends RunnerSocial
                 if ( task.isSuccessful() ) {
                     // The signed in account is stored in the task's result.
                     RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
-                    GoogleSignInAccount signedInAccount = task.getResult();
-                    signIn_success(signedInAccount);
+                    signIn_success(task.getResult());
 
                 } else {
-                    Exception e = task.getException();
                     RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
                 }
 
@@ -450,11 +445,9 @@ public class GooglePlayServicesKaguva extends RunnerSocial
 
 
                 if ( task.isSuccessful() ) {
-                    Void result = task.getResult();
                     RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
 
                 } else {
-                    Exception e = task.getException();
                     RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
                 }
 
@@ -479,11 +472,9 @@ public class GooglePlayServicesKaguva extends RunnerSocial
 
                 if ( task.isSuccessful() ) {
 
-                    Void result = task.getResult();
                     RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
 
                 } else {
-                    Exception e = task.getException();
                     RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
                 }
 
@@ -566,7 +557,6 @@ public void onComplete(@NonNull Task<Player> task) {
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
 
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
 
         }
@@ -599,7 +589,6 @@ public void onComplete(@NonNull Task<String> task) {
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
 
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
 
         }
@@ -637,7 +626,6 @@ public void onComplete(@NonNull Task<AnnotatedData<Player>> task) {
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
         // mAnnotatedData may be stale, as indicated by calling isStale()
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
         // Annotated data wasn't returned, and no cached data is available.
         }
@@ -673,7 +661,6 @@ public void onComplete(@NonNull Task<Intent> task) {
 
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
         }
 
@@ -717,7 +704,6 @@ public void onComplete(@NonNull Task<Intent> task) {
 
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
         }
 
@@ -733,7 +719,6 @@ public void onComplete(@NonNull Task<Intent> task) {
         RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
         RunnerJNILib.DsMapAddString(DsMap, "event", "Player_getCompareProfileIntent");
 
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
         // Annotated data wasn't returned, and no cached data is available.
         RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
@@ -764,7 +749,6 @@ public void onComplete(@NonNull Task<AnnotatedData<PlayerBuffer>> task) {
         if ( task.isSuccessful() ) {
         success = 1.0;
         } else {
-        Exception e = task.getException();
         success = 0.0;
         }
         // A failed load has no result to read, so only the start and end events go out.
@@ -829,7 +813,6 @@ public void onComplete(@NonNull Task<AnnotatedData<PlayerBuffer>> task) {
         if ( task.isSuccessful() ) {
         success = 1.0;
         } else {
-        Exception e = task.getException();
         success = 0.0;
         }
         // A failed load has no result to read, so only the start and end events go out.
@@ -911,11 +894,9 @@ public void onComplete(@NonNull Task<Boolean> task) {
 
         if ( task.isSuccessful() ) {
 
-        Boolean  result = task.getResult();
 
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
         }
 
@@ -929,7 +910,7 @@ public void onComplete(@NonNull Task<Boolean> task) {
         {
         // This one uses a strict comparison, so exactly 0.5 means no forced reload here, while the
         // other loaders treat 0.5 as a reload.
-        boolean force_reload_ = (force_reload > 0.5) ? true : false;
+        boolean force_reload_ = (force_reload > 0.5);
         Games.getAchievementsClient(activity, signedInAccount)
         .load(force_reload_).addOnCompleteListener(new OnCompleteListener<AnnotatedData<AchievementBuffer>>() {
 @Override
@@ -1029,11 +1010,9 @@ public void onComplete(@NonNull Task<Void> task) {
 
         if ( task.isSuccessful() ) {
 
-        Void result = task.getResult();
 
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
         }
 
@@ -1060,11 +1039,9 @@ public void onComplete(@NonNull Task<Boolean> task) {
 
         if ( task.isSuccessful() ) {
 
-        Boolean  result = task.getResult();
 
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
         }
 
@@ -1089,11 +1066,9 @@ public void onComplete(@NonNull Task<Void> task) {
 
         if ( task.isSuccessful() ) {
 
-        Void result = task.getResult();
 
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
         }
 
@@ -1229,7 +1204,6 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardScore>> task) {
         RunnerJNILib.DsMapAddString(DsMap,"leaderboardScoreData",mLeaderboardScoreJSON);
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
         }
 
@@ -1243,7 +1217,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardScore>> task) {
         public void GooglePlayServices_Leaderboard_loadMetadata(String leaderboardId,double forceReload)
         {
         // Same 0.5 threshold as the other loaders.
-        boolean forceReload_ = (forceReload >= 0.5)? true:false;
+        boolean forceReload_ = (forceReload >= 0.5);
         Games.getLeaderboardsClient(activity, signedInAccount)
         .loadLeaderboardMetadata(leaderboardId,forceReload_)
         .addOnCompleteListener(new OnCompleteListener<AnnotatedData<Leaderboard>>() {
@@ -1262,7 +1236,6 @@ public void onComplete(@NonNull Task<AnnotatedData<Leaderboard>> task) {
         RunnerJNILib.DsMapAddString(DsMap,"leaderboard",mLeaderboardJSON);
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
         } else {
-        Exception e = task.getException();
         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
         }
 
@@ -1277,7 +1250,7 @@ public void onComplete(@NonNull Task<AnnotatedData<Leaderboard>> task) {
         double maxResults,double forceReload)
         {
         // maxResults, span and collection are truncated to ints, so 10.9 asks for 10 scores.
-        boolean forceReload_ = (forceReload >= 0.5)? true:false;
+        boolean forceReload_ = (forceReload >= 0.5);
         Games.getLeaderboardsClient(activity, signedInAccount)
         .loadPlayerCenteredScores(leaderboardId, (int)span, (int)leaderboardCollection,
         (int)maxResults, forceReload_).addOnCompleteListener(new OnCompleteListener<AnnotatedData<LeaderboardsClient.LeaderboardScores>>() {
@@ -1354,7 +1327,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
         // Same 0.5 threshold, with the same int truncation of span, collection and maxResults as
         // the player-centred load.
-        boolean forceReload_ = (forceReload >= 0.5)? true:false;
+        boolean forceReload_ = (forceReload >= 0.5);
 
 
         Games.getLeaderboardsClient(activity, signedInAccount)
@@ -1442,11 +1415,9 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
                         if (task.isSuccessful()) {
 
-                            ScoreSubmissionData result = task.getResult();
 
                             RunnerJNILib.DsMapAddDouble(DsMap, "success", 1.0);
                         } else {
-                            Exception e = task.getException();
                             RunnerJNILib.DsMapAddDouble(DsMap, "success", 0.0);
                         }
 
@@ -1488,8 +1459,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         }
 
 
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, googleSignInOptions);
-        return mGoogleSignInClient;
+        return GoogleSignIn.getClient(activity, googleSignInOptions);
         }
 
         /**
@@ -1501,9 +1471,8 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         {
         Log.i("yoyo","setView");
         AbsoluteLayout layout = (AbsoluteLayout)RunnerActivity.CurrentActivity.findViewById(R.id.ad);
-        ViewGroup vg = (ViewGroup)layout;
         GamesClient gamesClient = Games.getGamesClient(activity, signedInAccount);
-        gamesClient.setViewForPopups(vg);
+        gamesClient.setViewForPopups(layout);
 
         Log.i("yoyo","setView OK");
 
@@ -1547,7 +1516,6 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
                         Uri uri = Uri.parse(uriString);
                         try {
 
-                            ImageView view = new ImageView(activity);
                             ImageManager mgr = ImageManager.create(activity);
 
                             mgr.loadImage(
@@ -1710,8 +1678,8 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
     {
         // The flags use a strict comparison, so 1 shows a button and 0.5 or below hides it. max is
         // truncated to an int.
-        boolean button_add_ = (button_add > 0.5)? true:false;
-        boolean button_delete_ = (button_delete > 0.5)? true:false;
+        boolean button_add_ = (button_add > 0.5);
+        boolean button_delete_ = (button_delete > 0.5);
 
 
         try
@@ -1758,9 +1726,8 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
     {
         Log.i("yoyo", "GooglePlayServices_SavedGames_commitAndClose CALLED");
 
-        String localImgPath = pathCoverImage;
-        Log.i("yoyo","Path: "+localImgPath);
-        File imgFile = new File(localImgPath);
+        Log.i("yoyo","Path: "+pathCoverImage);
+        File imgFile = new File(pathCoverImage);
 
         boolean data_Ok;
         byte[] data_;
@@ -1833,7 +1800,6 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
                         RunnerJNILib.DsMapAddDouble(DsMap,"success", 1.0);
                     } else {
                         Log.i("yoyo", "SavedGames_commitNew Failed 2");
-                        Exception e = task.getException();
                         RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
                     }
 
@@ -1867,14 +1833,14 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
         boolean createIfNotFound = true;
         // The conflict policy is passed to open as the int 1. commitNew and open use the same
         // value.
-        double conflictPolicy = 1.0;
+        int conflictPolicy = 1;
 
 
 
         mSnapshotsClient.open(
                 name,
                 createIfNotFound,
-                (int)conflictPolicy)
+                conflictPolicy)
                 .addOnCompleteListener(
                         new OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
                             @Override
@@ -1883,8 +1849,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
                                 // The data and image are checked inside the callback, after the
                                 // snapshot has already been opened and possibly created.
-                                String localImgPath = pathCoverImage;
-                                Log.i("yoyo","Path: "+localImgPath);
+                                Log.i("yoyo","Path: "+pathCoverImage);
                                 File imgFile = new File(pathCoverImage);
 
                                 boolean data_Ok;
@@ -1985,7 +1950,6 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
                                     int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
                                     RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
                                     RunnerJNILib.DsMapAddString(DsMap, "event", "SavedGames_commitNew");
-                                    Exception e = task.getException();
                                     RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
 
                                     RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
@@ -2003,7 +1967,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
     public void GooglePlayServices_SavedGames_load(double forceReload)
     {
         Log.i("yoyo", "GooglePlayServices_SavedGames_load CALLED");
-        boolean forceReload_ = (forceReload >= 0.5)? true:false;
+        boolean forceReload_ = (forceReload >= 0.5);
         mSnapshotsClient.load(forceReload_).addOnCompleteListener(new OnCompleteListener<AnnotatedData<SnapshotMetadataBuffer>>() {
             @Override
             public void onComplete(@NonNull Task<AnnotatedData<SnapshotMetadataBuffer>> task) {
@@ -2012,7 +1976,6 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
             if ( task.isSuccessful() ) {
                 success = 1.0;
             } else {
-                Exception e = task.getException();
                 success = 0.0;
             }
 
@@ -2058,17 +2021,16 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
 
     public void GooglePlayServices_SavedGames_open(String fileName)
     {
-        // createIfNotFound is fixed at 0.0, so it becomes false and only existing snapshots open.
+        // createIfNotFound is false, so only existing snapshots open.
         // The conflict policy is the same int 1 that commitNew uses.
-        double conflictPolicy = 1.0;
-        double createIfNotFound = 0.0;
-        boolean createIfNotFound_ = (createIfNotFound >= 0.5)? true:false;
+        int conflictPolicy = 1;
+        boolean createIfNotFound = false;
 
 
         mSnapshotsClient.open(
                 fileName,
-                createIfNotFound_,
-                (int)conflictPolicy)
+                createIfNotFound,
+                conflictPolicy)
                 .addOnCompleteListener(new OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
                     @Override
                     public void onComplete(@NonNull Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
@@ -2441,7 +2403,7 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
                     public void onSuccess(Bundle bundle) {
                         if (bundle != null) {
                             Invitation invitation =
-                                    (Invitation) bundle.getParcelable("invitation");
+                                    bundle.getParcelable("invitation");
 
                             if (invitation != null)
                             {
@@ -2571,7 +2533,6 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
                             RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
                         } else {
                             Log.i("yoyo", "GooglePlayServices_loadInvitations FAIL 2");
-                            Exception e = task.getException();
 
                             int DsMap = RunnerJNILib.jCreateDsMap(null, null, null);
                             RunnerJNILib.DsMapAddString(DsMap, "type", "GooglePlayServices");
