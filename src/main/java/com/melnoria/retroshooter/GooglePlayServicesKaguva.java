@@ -980,9 +980,9 @@ public void onComplete(@NonNull Task<AnnotatedData<AchievementBuffer>> task) {
         map.put("typeAchievement", (double)achievement.getType());
         map.put("unlockedImage", achievement.getUnlockedImageUri().toString());
         map.put("xpValue", (double)achievement.getXpValue());
-        // Type 1 is Achievement.TYPE_INCREMENTAL. Only those achievements carry step counts, so
-        // the four step keys are absent for the other type.
-        if (achievement.getType() == 1)
+        // Only incremental achievements carry step counts, so the four step keys are absent for
+        // the other type.
+        if (achievement.getType() == Achievement.TYPE_INCREMENTAL)
         {
             map.put("currentSteps", (double) achievement.getCurrentSteps());
             map.put("formattedCurrentSteps", achievement.getFormattedCurrentSteps());
