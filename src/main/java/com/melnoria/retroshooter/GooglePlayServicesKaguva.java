@@ -111,7 +111,6 @@ public class GooglePlayServicesKaguva extends RunnerSocial
      * share whichever activity was current when the latest instance was built.
      */
     private static Activity activity;
-    private GoogleSignInClient mGoogleSignInClient = null;
 
     /**
      * Set only in signIn_success. The player, achievement and leaderboard clients are all built
@@ -119,7 +118,6 @@ public class GooglePlayServicesKaguva extends RunnerSocial
      * read GoogleSignIn.getLastSignedInAccount instead.
      */
     private GoogleSignInAccount signedInAccount = null;
-    private Player mPlayer = null;
 
 
 
@@ -256,7 +254,7 @@ public class GooglePlayServicesKaguva extends RunnerSocial
 
                     // The log line carries resultCode and the status message. Only success 0.0
                     // reaches the game.
-                    Log.i("yoyo", "GooglePlayServices Failed SignIn: " + String.valueOf(resultCode) + " --> " + message);
+                    Log.i("yoyo", "GooglePlayServices Failed SignIn: " + resultCode + " --> " + message);
                     RunnerJNILib.DsMapAddDouble(DsMap,"success", 0.0);
                 }
                 RunnerJNILib.CreateAsynEventWithDSMap(DsMap, EVENT_OTHER_SOCIAL);
@@ -1546,11 +1544,11 @@ public void onComplete(@NonNull Task<AnnotatedData<LeaderboardsClient.Leaderboar
                                                     }
 
 
-                                                    // ind is a double, so String.valueOf adds a trailing
+                                                    // ind is a double, so its text ends in a trailing
                                                     // ".0". The first request writes "thumbnail1.0.png",
                                                     // the second "thumbnail2.0.png", and the "path" sent
                                                     // to the game includes that suffix.
-                                                    File mypath = new File(directory, "thumbnail" + String.valueOf(ind) + ".png");
+                                                    File mypath = new File(directory, "thumbnail" + ind + ".png");
                                                     String path = mypath.getPath();
                                                     FileOutputStream fos = new FileOutputStream(mypath);
 
